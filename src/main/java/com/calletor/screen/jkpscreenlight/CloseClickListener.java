@@ -1,0 +1,15 @@
+package com.calletor.screen.jkpscreenlight;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener{
+	final PlayRatingActivity activity;
+	CloseClickListener(PlayRatingActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View view) {
+		// Closes without setting or saving any rating, unlike yes, no and skip.
+		activity.finish();
+	}
+}

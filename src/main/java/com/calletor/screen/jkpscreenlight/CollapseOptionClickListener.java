@@ -1,0 +1,32 @@
+package com.calletor.screen.jkpscreenlight;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+class CollapseOptionClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    private final RadioButton first, second;
+    private final LinearLayout layout;
+
+    CollapseOptionClickListener(MainActivity activity,
+                                RadioButton first,
+                                RadioButton second,
+                                LinearLayout layout) {
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Checks the first button, hides the options panel and stages light mode 0. Nothing
+        // changes until ApplySettingsClickListener copies tmpLightMode.
+        first.setChecked(true);
+        second.setChecked(false);
+        layout.setVisibility(View.GONE);
+        activity.tmpLightMode = 0;
+    }
+}

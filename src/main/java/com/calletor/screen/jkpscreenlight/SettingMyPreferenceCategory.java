@@ -1,0 +1,34 @@
+package com.calletor.screen.jkpscreenlight;
+
+import android.content.Context;
+import android.preference.PreferenceCategory;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+public class SettingMyPreferenceCategory extends PreferenceCategory {
+
+	public SettingMyPreferenceCategory(Context cxt) {
+		super(cxt);
+	}
+
+	public SettingMyPreferenceCategory(Context cxt, AttributeSet args) {
+		super(cxt, args);
+	}
+
+	public SettingMyPreferenceCategory(Context cxt, AttributeSet args, int args2) {
+		super(cxt, args, args2);
+	}
+	/**
+	 * Paints the category title black on white after the default binding, so the default styling
+	 * does not override these colors.
+	 */
+	@Override
+	protected void onBindView(View view){
+		super.onBindView(view);
+		TextView title = (TextView) view.findViewById(android.R.id.title);
+		title.setBackgroundColor(0xFFFFFFFF);
+		title.setTextColor(0xFF000000);
+	}
+
+}
