@@ -34,7 +34,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             activity.startActivity(intent);
         } else {
             String adress = "market://details?id="
-                    + activity.productMap.get(activity.categoryList.get(groupPosition)).get(childPosition).getSubtitle();
+                    + activity.promoteItemsByCategory.get(activity.categoryList.get(groupPosition)).get(childPosition).getSubtitle();
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(adress));
             activity.startActivity(intent);

@@ -2,6 +2,8 @@ package com.calletor.screen.jkpscreenlight;
 
 import android.view.View;
 
+import com.calletor.screen.jkpscreenlight.activity.PlayRatingActivity;
+
 class CloseClickListener implements View.OnClickListener{
 	final PlayRatingActivity activity;
 	CloseClickListener(PlayRatingActivity activity){

@@ -14,7 +14,7 @@ class ColorCycleTask implements Runnable {
     public void run() {
         // Reposts itself first, so the cycle runs every blinkIntervalMs. breathStepTime counts
         // down and wraps back to breathStepDelay.
-        this.activity.blinkHandler.postDelayed(activity.colorCycleRunnable, activity.blinkIntervalMs);
+        this.activity.blinkHandler.postDelayed(activity.blinkRunnable, activity.blinkIntervalMs);
         activity.breathStepTime--;
         if (activity.breathStepTime <= 0) {
             activity.breathStepTime = activity.breathStepDelay;

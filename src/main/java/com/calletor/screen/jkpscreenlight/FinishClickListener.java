@@ -2,6 +2,8 @@ package com.calletor.screen.jkpscreenlight;
 
 import android.view.View;
 
+import com.calletor.screen.jkpscreenlight.activity.ShareAppActivity;
+
 class FinishClickListener implements View.OnClickListener {
 
     final ShareAppActivity activity;

@@ -29,6 +29,9 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
+import com.calletor.screen.jkpscreenlight.activity.PlayRatingActivity;
+import com.calletor.screen.jkpscreenlight.activity.ShareAppActivity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -617,9 +620,9 @@ public class MainActivity extends Activity{
 				getString(R.string.dlg_countdown_60min)
 				};		
 		dialog.setTitle(getString(R.string.dlg_countdown_title))		
-			   .setSingleChoiceItems(items, countdownSelection, new CountdownSelectListener(this))
-		       .setPositiveButton(getString(R.string.dlg_countdown_ok), new CountdownOkListener(this))
-			   .setNegativeButton(getString(R.string.dlg_countdown_cancel), new CountdownCancelListener(this));
+			   .setSingleChoiceItems(items, countdownSelection, new ChoiceClickListener(this))
+		       .setPositiveButton(getString(R.string.dlg_countdown_ok), new ApplyChoiceClickListener(this))
+			   .setNegativeButton(getString(R.string.dlg_countdown_cancel), new NoOpClickListener(this));
 		return dialog.create();
 	}
 	
@@ -730,7 +733,7 @@ public class MainActivity extends Activity{
 	int breathStepTime = 0;		
 	
 	int dynamicColorStep = 0;
-	float colorHsv[] = new float[3];
+	float hsvBuffer[] = new float[3];
 	
 	Handler blinkHandler = new Handler();
 	Runnable blinkRunnable = new ColorCycleTask(this);		

@@ -1,6 +1,8 @@
 package com.calletor.screen.jkpscreenlight;
 
 import android.view.View;
+
+import com.calletor.screen.jkpscreenlight.activity.PlayRatingActivity;
 import android.widget.Toast;
 
 class RatingNoClickListener implements View.OnClickListener {
@@ -11,8 +13,8 @@ class RatingNoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Stores code 2; unlike the yes path, no store page is opened.
-		activity.rating = 2;
-		activity.saveRating();
+		activity.ratingChoice = 2;
+		activity.saveRatingChoice();
 		Toast.makeText(activity, activity.getString(R.string.thanks_i_love_you), Toast.LENGTH_SHORT).show();
 		activity.finish();//Activityを終了させ、バックボタン用に表示させない
 	}

@@ -1,6 +1,8 @@
 package com.calletor.screen.jkpscreenlight;
 
 import android.view.View;
+
+import com.calletor.screen.jkpscreenlight.activity.PlayRatingActivity;
 import android.widget.Toast;
 
 class RatingSkipClickListener implements View.OnClickListener {
@@ -11,8 +13,8 @@ class RatingSkipClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {// スキップボタンが押されたときのリスナー
 		// Stores code 3, with a different thanks message than the yes and no paths.
-		activity.rating = 3;
-		activity.saveRating();
+		activity.ratingChoice = 3;
+		activity.saveRatingChoice();
 		Toast.makeText(activity, activity.getString(R.string.thanks_use_app), Toast.LENGTH_SHORT).show();
 		activity.finish();//Activityを終了させ、バックボタン用に表示させない
 	}

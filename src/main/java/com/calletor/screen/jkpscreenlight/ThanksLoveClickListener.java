@@ -1,6 +1,8 @@
 package com.calletor.screen.jkpscreenlight;
 
 import android.view.View;
+
+import com.calletor.screen.jkpscreenlight.activity.ShareAppActivity;
 import android.widget.Toast;
 
 class ThanksLoveClickListener implements View.OnClickListener {
@@ -14,8 +16,8 @@ class ThanksLoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Choice 2 is saved before finish() so it is kept after the share screen closes.
-        activity.choice = 2;
-        activity.saveChoice();
+        activity.shareStatus = 2;
+        activity.saveShareStatus();
         Toast.makeText(activity, activity
                         .getString(R.string.thanks_i_love_you),
                 Toast.LENGTH_SHORT).show();

@@ -1,6 +1,8 @@
 package com.calletor.screen.jkpscreenlight;
 
 import android.view.View;
+
+import com.calletor.screen.jkpscreenlight.activity.ShareAppActivity;
 import android.widget.Toast;
 
 class ThanksUseClickListener implements View.OnClickListener {
@@ -14,8 +16,8 @@ class ThanksUseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same flow as the love button, but records choice 3, the highest value in ShareChoices.
-        activity.choice = 3;
-        activity.saveChoice();
+        activity.shareStatus = 3;
+        activity.saveShareStatus();
         Toast.makeText(activity,
                 activity.getString(R.string.thanks_use_app),
                 Toast.LENGTH_SHORT).show();

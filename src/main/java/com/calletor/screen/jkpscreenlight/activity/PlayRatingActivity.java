@@ -20,7 +20,7 @@ public class PlayRatingActivity extends Activity {
     /**
      * 1 = rate now, 2 = already rated, 3 = don't ask again. It is saved as play_rating_flag.
      */
-    int ratingChoice = 0;
+    public int ratingChoice = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class PlayRatingActivity extends Activity {
         });
     }
 
-    void saveRatingChoice() {
+    public void saveRatingChoice() {
         SharedPreferences settings = getSharedPreferences("JK.Fantasy_PlayRating.ini", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("play_rating_flag", ratingChoice);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.calletor.screen.jkpscreenlight.SettingPreferenceFragment;
+
 public class SettingPreferenceActivity extends Activity {
 
     @Override
@@ -18,7 +20,7 @@ public class SettingPreferenceActivity extends Activity {
 
         // The fragment replaces the window's root content, so no setContentView is needed.
         getFragmentManager().beginTransaction()
-                .replace(android.R.id.content, new SettingFragment())
+                .replace(android.R.id.content, new SettingPreferenceFragment())
                 .commit();
 
     }

@@ -24,7 +24,7 @@ public class ShareAppActivity extends Activity {
      * This class never saves 0; "share later" saves nothing, so the stored flag keeps its previous
      * value.
      */
-    int shareStatus = 0; // 0 : 未確定, 1 : 要分享, 2 : 已分享, 3 : App拒絕分享或下次不需分享
+    public int shareStatus = 0; // 0 : 未確定, 1 : 要分享, 2 : 已分享, 3 : App拒絕分享或下次不需分享
 
     private void bindViews() {
 
@@ -76,7 +76,7 @@ public class ShareAppActivity extends Activity {
         });
     }
 
-    void saveShareStatus() {
+    public void saveShareStatus() {
         // The file name and the "share_app_flag" key must match wherever the flag is read.
         SharedPreferences sharedPref = getSharedPreferences("JK.Fantasy_PlayRating.ini", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
