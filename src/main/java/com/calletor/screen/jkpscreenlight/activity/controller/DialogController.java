@@ -107,9 +107,8 @@ public class DialogController {
      */
     void startCountdown() {
         countdownHandler.removeCallbacks(countdownRunnable);
-        countdownSeconds = COUNTDOWN_MINUTES[activity.appSettings.screenOffIndex] * 60;
+        setupViews();
         counting = activity.appSettings.screenOffIndex != 0;
-        updateCountdownText();
         if (counting) {
             countdownHandler.postDelayed(countdownRunnable, 1000);
         }
