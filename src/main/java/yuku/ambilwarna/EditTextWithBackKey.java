@@ -37,7 +37,7 @@ public class EditTextWithBackKey extends EditText {
 
     /**
      * Called before the IME sees the key. Only the back key's release notifies the listener; its
-     * press and all other keys go to dispatchKeyEvent.
+     * press and all other keys go on to the IME as usual.
      */
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event)
@@ -49,7 +49,7 @@ public class EditTextWithBackKey extends EditText {
                 // keyboard.
                 return false;
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setOnEditTextWithBackKeyEventListener(OnBackKeyListener listener)

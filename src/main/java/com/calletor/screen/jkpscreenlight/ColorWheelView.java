@@ -225,7 +225,9 @@ public class ColorWheelView extends View {
         rotationMatrix.preRotate(270, w / 2, h / 2);
 
         // Left half band: counterclockwise along the outer edge from top to bottom, then back up
-        // along the inner edge.
+        // along the inner edge. Both paths are emptied first, so a new size replaces the old shapes.
+        huePath.reset();
+        ringPath.reset();
         huePath.arcTo(outerRect, 270, -180);
         huePath.arcTo(innerRect, 90, 180);
 

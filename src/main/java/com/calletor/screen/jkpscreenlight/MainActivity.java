@@ -124,6 +124,8 @@ public class MainActivity extends Activity{
 	
 	@Override
 	protected void onPause() {			
+		// Saved here too, since onDestroy may never run once the app is left.
+		saveLightSettings();
 		lightController.reset();		
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// On leaving, the brightness read at creation is restored, but never below 0.2. A negative

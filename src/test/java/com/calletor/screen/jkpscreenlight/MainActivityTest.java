@@ -10,7 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -181,6 +186,19 @@ public class MainActivityTest {
         MainActivity a = start().get();
         ColorPickerDialog picker = (ColorPickerDialog) click(a, R.id.btn_bot_bar_colorpicker);
         picker.colorWheel.setColor(Color.RED);
+        // A second size change redraws both bands at the new size only.
+        picker.colorWheel.layout(0, 0, 500, 500);
+        picker.colorWheel.layout(0, 0, 300, 300);
+        RectF drawn = new RectF();
+        picker.colorWheel.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                RectF r = new RectF();
+                path.computeBounds(r, true);
+                drawn.union(r);
+            }
+        });
+        assertTrue(drawn.right > 250 && drawn.right <= 300);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(Color.RED, background(a));
@@ -318,12 +336,14 @@ public class MainActivityTest {
 
     /** Job 11. */
     @Test
-    public void settingsSavedOnDestroyComeBackOnNextStart() {
+    public void settingsSavedOnPauseComeBackOnNextStart() {
         ActivityController<MainActivity> c = start();
         seekBar(c.get()).setProgress(7);
         click(c.get(), R.id.btn_bot_bar_function).findViewById(R.id.rb_color_dynamic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        c.pause().stop().destroy();
+        c.pause();
+        assertEquals(7, prefs(LIGHT).getInt("screenBrightness", 0));
+        c.stop().destroy();
         MainActivity a = start().get();
         assertEquals(7, seekBar(a).getProgress());
         assertEquals(1, a.colorMode);

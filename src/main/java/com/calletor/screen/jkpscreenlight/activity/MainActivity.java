@@ -620,7 +620,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Settings are written only here, not in onPause.
         appSettings.saveState();
         appSettings.savePreferences();
         super.onDestroy();
@@ -628,6 +627,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
+        // Settings are written here too, since onDestroy may never run once the app is left.
+        appSettings.saveState();
+        appSettings.savePreferences();
         adController.pause();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Anything under 0.2, including the negative "no override" default, is raised to 0.2 while

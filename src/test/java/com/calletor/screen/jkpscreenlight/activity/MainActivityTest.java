@@ -155,8 +155,9 @@ public class MainActivityTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(Color.WHITE, bg(a));
-        c.pause().stop().destroy();
+        c.pause();
         assertEquals(Color.WHITE, prefs(STATE).getInt("pickerColor", 0));
+        c.stop().destroy();
     }
 
     /** Job 15. */

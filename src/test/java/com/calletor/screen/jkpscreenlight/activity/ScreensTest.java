@@ -106,10 +106,14 @@ public class ScreensTest {
     @Test
     public void backKeyReleaseCallsListener() {
         EditTextWithBackKey e = new EditTextWithBackKey(RuntimeEnvironment.getApplication());
-        int[] calls = {0};
+        int[] calls = {0, 0};
         e.setOnEditTextWithBackKeyEventListener(() -> calls[0]++);
+        e.setOnKeyListener((v, code, event) -> calls[1]++ > 0);
         e.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        e.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         assertEquals(0, calls[0]);
+        // Keys other than the back release go on to the IME, not to the view's own listeners.
+        assertEquals(0, calls[1]);
         e.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, calls[0]);
     }
