@@ -114,7 +114,6 @@ public class MainActivity extends Activity{
 		// The stored count is the in-memory value plus one. Because of this, the current session's
 		// prompt decisions are based on the value before this increment.
 		incrementUsageCount();
-		saveLightSettings();
 		// Pending timer callbacks are removed so they cannot run against a destroyed activity.
 		countdownHandler.removeCallbacks(countdownRunnable);
 		blinkHandler.removeCallbacks(blinkRunnable);
@@ -124,7 +123,7 @@ public class MainActivity extends Activity{
 	
 	@Override
 	protected void onPause() {			
-		// Saved here too, since onDestroy may never run once the app is left.
+		// Saved on every pause, since onDestroy may never run once the app is left.
 		saveLightSettings();
 		lightController.reset();		
 		WindowManager.LayoutParams lp = getWindow().getAttributes();

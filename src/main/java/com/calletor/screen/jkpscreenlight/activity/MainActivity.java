@@ -619,15 +619,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        appSettings.saveState();
-        appSettings.savePreferences();
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
-        // Settings are written here too, since onDestroy may never run once the app is left.
+        // Settings are written on every pause, since onDestroy may never run once the app is left.
         appSettings.saveState();
         appSettings.savePreferences();
         adController.pause();
