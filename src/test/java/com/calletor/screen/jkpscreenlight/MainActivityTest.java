@@ -117,7 +117,7 @@ public class MainActivityTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** Job 1, started from the manifest's launcher entry. */
+    /** Started from the manifest's launcher entry. */
     @Test
     public void startsFromLauncherEntry() throws Exception {
         prefs(LIGHT).edit().putInt("pickerColor", 0xFF336699).putInt("screenBrightness", 3).commit();
@@ -133,7 +133,6 @@ public class MainActivityTest {
         assertEquals(5, prefs(USAGE).getInt("app_used_count", 0));
     }
 
-    /** Job 2. */
     @Test
     public void seekBarAndVolumeKeysSetBrightnessPauseRestoresIt() {
         ActivityController<MainActivity> c = start();
@@ -180,7 +179,6 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 3. */
     @Test
     public void colorPickerOkPaintsWheelColor() {
         MainActivity a = start().get();
@@ -204,7 +202,7 @@ public class MainActivityTest {
         assertEquals(Color.RED, background(a));
     }
 
-    /** Job 4: Cancel changes nothing; dynamic colour with OK moves the colour on every tick. */
+    /** Cancel changes nothing; dynamic colour with OK moves the colour on every tick. */
     @Test
     public void effectsDialogRunsDynamicColorOnlyOnOk() {
         prefs(LIGHT).edit().putInt("pickerColor", Color.RED).commit();
@@ -237,7 +235,6 @@ public class MainActivityTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Job 5. */
     @Test
     public void countdownOfOneMinuteTicksAndFinishes() {
         MainActivity a = start().get();
@@ -254,7 +251,6 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 6. */
     @Test
     public void tapOnLightSlidesBottomBarAwayAndBack() {
         MainActivity a = start().get();
@@ -267,7 +263,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
-    /** Job 7: settings for request 1024, whose result reloads the volume-key mode. */
+    /** Settings for request 1024, whose result reloads the volume-key mode. */
     @Test
     public void settingsItemAndItsResultReloadVolumeKeyMode() {
         MainActivity a = start().get();
@@ -281,7 +277,7 @@ public class MainActivityTest {
         assertEquals(4, seekBar(a).getProgress());
     }
 
-    /** Job 7: the my-app category shows only with a store client; a child opens its store page. */
+    /** The my-app category shows only with a store client; a child opens its store page. */
     @Test
     public void myAppsNeedStoreClientAndChildOpensMarket() {
         click(start().get(), R.id.btn_option);
@@ -298,7 +294,7 @@ public class MainActivityTest {
         assertEquals("market://details?id=com.calletor.nightflash", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    /** Job 7: developer and app pages in the store, and the about dialog. */
+    /** Developer and app pages in the store, and the about dialog. */
     @Test
     public void storePagesAndAbout() {
         MainActivity a = start().get();
@@ -310,7 +306,6 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 8. */
     @Test
     public void backPromptsOnTenthAndFortyFifthLaunchElseExits() {
         installStore();
@@ -334,7 +329,6 @@ public class MainActivityTest {
         assertEquals(ShareAppActivity.class.getName(), back(90, 1, 0));
     }
 
-    /** Job 11. */
     @Test
     public void settingsSavedOnPauseComeBackOnNextStart() {
         ActivityController<MainActivity> c = start();

@@ -107,7 +107,6 @@ public class MainActivityTest {
                 .putInt("IABTCF_gdprApplies", gdpr).putString("IABTCF_PurposeConsents", purposes).commit();
     }
 
-    /** Job 12. */
     @Test
     public void startAppliesSavedSettings() {
         prefs(STATE).edit().putInt("pickerColor", Color.RED).putInt("screenBrightness", 6)
@@ -121,7 +120,6 @@ public class MainActivityTest {
         assertNotEquals(Color.RED, bg(a));
     }
 
-    /** Job 13. */
     @Test
     public void dragVolumeKeysAndSeekBarSetBrightness() {
         MainActivity a = start();
@@ -137,7 +135,6 @@ public class MainActivityTest {
         assertEquals(0.3f, light(a), 1e-4);
     }
 
-    /** Job 14. */
     @Test
     public void tapTogglesBarAndPickedColourIsKept() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -160,7 +157,6 @@ public class MainActivityTest {
         c.stop().destroy();
     }
 
-    /** Job 15. */
     @Test
     public void functionCyclesColourAndCountdownFinishes() {
         MainActivity a = start();
@@ -187,7 +183,6 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 16. */
     @Test
     public void overflowMenuOpensSettingsPromoteAndAbout() {
         MainActivity a = start();
@@ -213,7 +208,6 @@ public class MainActivityTest {
         assertEquals(PromoteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 17. */
     @Test
     public void backAsksPaidUserToRateElseCloses() {
         launches(10);

@@ -37,7 +37,6 @@ public class ScreensTest {
         return a;
     }
 
-    /** Job 9. */
     @Test
     public void ratingChoicesAreStored() {
         Intent i = shadowOf(press(PlayRatingActivity.class, R.id.btn_rate_now)).getNextStartedActivity();
@@ -52,7 +51,6 @@ public class ScreensTest {
         assertEquals(3, flag("play_rating_flag"));
     }
 
-    /** Job 10. */
     @Test
     public void shareChoicesAreStored() {
         Intent i = shadowOf(press(ShareAppActivity.class, R.id.btn_share_now)).getNextStartedActivity();
@@ -82,7 +80,6 @@ public class ScreensTest {
         assertEquals(a.getString(R.string.pref_it_su_volume_key_off), p.getSummary());
     }
 
-    /** Job 18. */
     @Test
     public void promoteChildOpensStorePage() {
         Activity a = Robolectric.buildActivity(PromoteActivity.class).setup().get();
@@ -95,14 +92,12 @@ public class ScreensTest {
         assertEquals(PAGE + "com.calletor.screen.jkpscreenlight", i.getDataString());
     }
 
-    /** Job 19. */
     @Test
     public void testRootButtonOpensMainActivity() {
         Activity a = press(TestRootActivity.class, R.id.btn_espresso_goto_MainActivity);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 20. */
     @Test
     public void backKeyReleaseCallsListener() {
         EditTextWithBackKey e = new EditTextWithBackKey(RuntimeEnvironment.getApplication());
