@@ -33,10 +33,10 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             }
             activity.startActivity(intent);
         } else {
-            String adress = "market://details?id="
+            String address = "market://details?id="
                     + activity.promoteItemsByCategory.get(activity.categoryList.get(groupPosition)).get(childPosition).getSubtitle();
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(adress));
+                    Uri.parse(address));
             activity.startActivity(intent);
         }
         // Returning false leaves the click unconsumed.

@@ -31,14 +31,14 @@ public class ColorWheelView extends View {
      * percentage of the view width in onSizeChanged.
      */
     private final int lineWeight = 2;
-    private final int dotSize = 5;
-    private final int maxSize = 10;
-    private final int tapSize = 4;
+    private final int strokePercent = 5;
+    private final int gapPercent = 10;
+    private final int trianglePercent = 4;
 
     private Bitmap wheelBitmap;
-    private Paint wheelPaint, indicatorPaint, ringPaint, huePaint, handPaint,
+    private Paint wheelPaint, indicatorPaint, ringPaint, colorPaint, handPaint,
             trianglePaint;
-    private Path ringPath, huePath, trianglePath;
+    private Path ringPath, colorPath, trianglePath;
     private RectF outerRect, innerRect, indicatorRect;
     private Matrix rotationMatrix;
 
@@ -84,11 +84,11 @@ public class ColorWheelView extends View {
         ringPaint.setAntiAlias(true);
         ringPaint.setDither(true);
 
-        huePaint = new Paint();
-        huePaint.setAntiAlias(true);
+        colorPaint = new Paint();
+        colorPaint.setAntiAlias(true);
 
         // store arc filled with the current color
-        huePath = new Path();
+        colorPath = new Path();
         // store brightness bar
         ringPath = new Path();
         // store brightness triangle
@@ -116,8 +116,8 @@ public class ColorWheelView extends View {
         // The bitmap is 2 × wheelRadius square, so offsetting by the radius centres it.
         canvas.drawBitmap(wheelBitmap, cx - wheelRadius, cy - wheelRadius, null);
 
-        huePaint.setColor(Color.HSVToColor(hsv));
-        canvas.drawPath(huePath, huePaint);
+        colorPaint.setColor(Color.HSVToColor(hsv));
+        canvas.drawPath(colorPath, colorPaint);
 
         // The middle stop uses full value, so the ring always runs from black through the pure hue
         // to white, whatever the current brightness.
@@ -204,10 +204,10 @@ public class ColorWheelView extends View {
         // Example for w = 500: strokeWidth 25, padding 10, triangleWidth 20, gapWidth 50,
         // outerRadius 220, innerRadius 170 and wheelRadius 145. That leaves a 25 px gap between
         // the disc and the ring.
-        strokeWidth = w * dotSize / 100;
+        strokeWidth = w * strokePercent / 100;
         padding = w * lineWeight / 100;
-        triangleWidth = w * tapSize / 100;
-        gapWidth = w * maxSize / 100;
+        triangleWidth = w * trianglePercent / 100;
+        gapWidth = w * gapPercent / 100;
         outerRadius = w / 2 - padding - triangleWidth;
         innerRadius = outerRadius - gapWidth;
         wheelRadius = innerRadius - strokeWidth;
@@ -226,10 +226,10 @@ public class ColorWheelView extends View {
 
         // Left half band: counterclockwise along the outer edge from top to bottom, then back up
         // along the inner edge. Both paths are emptied first, so a new size replaces the old shapes.
-        huePath.reset();
+        colorPath.reset();
         ringPath.reset();
-        huePath.arcTo(outerRect, 270, -180);
-        huePath.arcTo(innerRect, 90, 180);
+        colorPath.arcTo(outerRect, 270, -180);
+        colorPath.arcTo(innerRect, 90, 180);
 
         // Right half band, traced the other way round. Both the brightness gradient and the value
         // touch zone cover this half.

@@ -46,7 +46,7 @@ public class MainActivity extends Activity{
 	final boolean showAdsFlag = true;
 	final boolean debugFlag = false;
 		
-	AdController lightController = new AdController();
+	AdController adController = new AdController();
 	Activity activity;
 	LinearLayout adContainer;
 	LinearLayout contentLayout;
@@ -73,7 +73,7 @@ public class MainActivity extends Activity{
 		// The handler must exist before the delayed message is posted below.
 		createMessageHandler();
 		hasMarketApp();
-		lightController.selectAdProvider(this);
+		adController.selectAdProvider(this);
 		initHooks();
 		
 		MainActivity.displayMetrics = new DisplayMetrics();
@@ -125,7 +125,7 @@ public class MainActivity extends Activity{
 	protected void onPause() {			
 		// Saved on every pause, since onDestroy may never run once the app is left.
 		saveLightSettings();
-		lightController.reset();		
+		adController.reset();		
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// On leaving, the brightness read at creation is restored, but never below 0.2. A negative
 		// reading, meaning no override, also ends up as 0.2.
@@ -165,9 +165,9 @@ public class MainActivity extends Activity{
 		else {											
 			// Exit is left to the controller, except for adType ShareCodes.SECOND, where the
 			// default back handling finishes the activity.
-			lightController.showAdOrFinish();
+			adController.showAdOrFinish();
 			exitRequested = true;
-			if (lightController.adType == ShareCodes.SECOND) { super.onBackPressed(); }
+			if (adController.adType == ShareCodes.SECOND) { super.onBackPressed(); }
 		}
 	}	
 	
@@ -186,9 +186,9 @@ public class MainActivity extends Activity{
 		boolean ret = true;			
 		// The preference is parsed as an integer. A value that is not numeric throws here on every
 		// key event.
-		int temp = Integer.valueOf(volumeKeyMode);		
-		if (temp == 0) { ret = super.dispatchKeyEvent(event); }
-		else if (temp == 1) {					
+		int volumeKey = Integer.valueOf(volumeKeyMode);		
+		if (volumeKey == 0) { ret = super.dispatchKeyEvent(event); }
+		else if (volumeKey == 1) {					
 			int keyAction = event.getAction();
 			int keyCode = event.getKeyCode();						
 			switch (keyCode) {
@@ -658,10 +658,10 @@ public class MainActivity extends Activity{
 	// Looks for an installed Play Store client
 	boolean hasMarketApp() {
 		PackageManager pm = getApplication().getPackageManager();
-		List<PackageInfo> PackageInfolist = pm.getInstalledPackages (PackageManager.GET_UNINSTALLED_PACKAGES);
+		List<PackageInfo> packageInfoList = pm.getInstalledPackages (PackageManager.GET_UNINSTALLED_PACKAGES);
 		int i=0;
-		while( i < PackageInfolist.size()) {
-			PackageInfo p = PackageInfolist.get(i);
+		while( i < packageInfoList.size()) {
+			PackageInfo p = packageInfoList.get(i);
 			// Sets the field as a side effect, which onCreate relies on. The return value is not
 			// used there. The field is only ever set to true.
 			if (p.packageName.equals("com.google.market") == true || p.packageName.equals("com.android.vending") == true) { hasMarketApp = true; return true; }
@@ -677,7 +677,7 @@ public class MainActivity extends Activity{
 	 * Static, so this is shared by all instances. It is refilled on each onCreate.
 	 */
 	static DisplayMetrics displayMetrics;	
-	boolean	screenOn = true;	
+	boolean	botBarVisible = true;	
 		
 	boolean showRating = false;
 	boolean showShare = false;	

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 public class SettingMyPreferenceCategory extends PreferenceCategory {
 
-	public SettingMyPreferenceCategory(Context cxt) {
-		super(cxt);
+	public SettingMyPreferenceCategory(Context context) {
+		super(context);
 	}
 
-	public SettingMyPreferenceCategory(Context cxt, AttributeSet args) {
-		super(cxt, args);
+	public SettingMyPreferenceCategory(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public SettingMyPreferenceCategory(Context cxt, AttributeSet args, int args2) {
-		super(cxt, args, args2);
+	public SettingMyPreferenceCategory(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 	/**
 	 * Paints the category title black on white after the default binding, so the default styling

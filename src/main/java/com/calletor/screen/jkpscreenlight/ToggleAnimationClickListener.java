@@ -15,9 +15,8 @@ class ToggleAnimationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // screenOn says whether the bottom bar is shown. It flips at click time, not when the
-        // animation ends.
-        if (activity.screenOn) {
+        // botBarVisible flips at click time, not when the animation ends.
+        if (activity.botBarVisible) {
             Animation slideAnim = AnimationUtils.loadAnimation(
                     activity.getApplicationContext(), R.anim.slide_down);
             slideAnim.setAnimationListener(new HideAnimationListener(this));
@@ -31,6 +30,6 @@ class ToggleAnimationClickListener implements View.OnClickListener {
 
         // Flipping here rather than in the animation listeners means a quick second click reverses
         // direction straight away.
-        activity.screenOn = !activity.screenOn;
+        activity.botBarVisible = !activity.botBarVisible;
     }
 }

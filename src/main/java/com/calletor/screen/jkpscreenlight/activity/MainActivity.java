@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
 
     AdController adController = new AdController();
     public boolean backPressAllowed = false;
-    boolean topBarVisible = true;
+    boolean botBarVisible = true;
     boolean showRatingPrompt = false;
     boolean showSharePrompt = false;
     boolean premiumUser = false;
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
      * stable layout first and makes the bar VISIBLE at animation start, so the slide is seen.
      */
     void toggleBars() {
-        if (topBarVisible == true) {
+        if (botBarVisible == true) {
             final Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
             slideDown.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
             botBarLayout.startAnimation(slideUp);
         }
         // Flipped as soon as an animation starts, so a tap during an animation reverses direction.
-        topBarVisible = !topBarVisible;
+        botBarVisible = !botBarVisible;
     }
 
     @Override
@@ -587,8 +587,8 @@ public class MainActivity extends AppCompatActivity {
         appSettings.loadPreferences();
         appSettings.loadPlayRating();
         appSettings.loadShareApp();
-        boolean hasUserAgreedCOnsent = ConsentChecker.hasConsent(this);
-        if (premiumUser == true && hasUserAgreedCOnsent == true) {
+        boolean hasUserAgreedConsent = ConsentChecker.hasConsent(this);
+        if (premiumUser == true && hasUserAgreedConsent == true) {
             // Every 10th launch count (10, 20, ...), only while no rating choice is recorded, and
             // only for premium users with consent.
             if (appSettings.launchCount % 10 == 0 && appSettings.playRatingFlag == 0) {
@@ -596,7 +596,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        if (premiumUser == true && hasUserAgreedCOnsent == true) {
+        if (premiumUser == true && hasUserAgreedConsent == true) {
             // Same rule every 45th launch for sharing. At a count of 90 both flags can be set, and
             // back press then shows only the rating prompt.
             if (appSettings.launchCount % 45 == 0 && appSettings.shareAppFlag == 0) {
