@@ -2,6 +2,7 @@ package com.calletor.screen.jkpscreenlight;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -23,7 +24,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             intent.setData(Uri
                     .parse("samsungapps://ProductDetail/com.calletor.jkpcoloreffectcamera"));
             // FLAG_INCLUDE_STOPPED_PACKAGES exists only from API 12, so it is added only above 11.
-            if (activity.sdkVersion > 11) {
+            if (activity.sdkVersion > Build.VERSION_CODES.HONEYCOMB) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

@@ -45,7 +45,7 @@ class OverflowMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 				}
 				owner.activity.startActivity(i);
 			}else if(owner.activity.appFlavor==AppFlavor.THIRD){
-				Intent i = new Intent("android.intent.action.VIEW", Uri.parse("amzn://apps/android?p="+"com.calletor.morseaudio"+"&showAll=1"));
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p="+"com.calletor.morseaudio"+"&showAll=1"));
 				owner.activity.startActivity(i);
 			}else if(owner.activity.appFlavor==AppFlavor.LAST){
 			}
@@ -66,7 +66,7 @@ class OverflowMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 				}
 				owner.activity.startActivity(i);
 			}else if(owner.activity.appFlavor==AppFlavor.THIRD){
-				Intent i = new Intent("android.intent.action.VIEW", Uri.parse("amzn://apps/android?p="+"com.calletor.screen.jkpscreenlight"));
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p="+"com.calletor.screen.jkpscreenlight"));
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				owner.activity.startActivity(i);
 			}else if(owner.activity.appFlavor==AppFlavor.LAST){

@@ -1,6 +1,7 @@
 package com.calletor.screen.jkpscreenlight;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +77,7 @@ public class PromoExpandableListAdapter extends BaseExpandableListAdapter {
 			view = infalInflater.inflate(R.layout.explv_promote_list_group, null);
 		}
 		TextView tv = (TextView) view.findViewById(R.id.tv_list_group);
-		// Style 1 is Typeface.BOLD.
-		tv.setTypeface(null, 1);
+		tv.setTypeface(null, Typeface.BOLD);
 		tv.setText(group);
 		return view;
 	}

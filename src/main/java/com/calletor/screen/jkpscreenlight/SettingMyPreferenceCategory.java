@@ -1,6 +1,7 @@
 package com.calletor.screen.jkpscreenlight;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.preference.PreferenceCategory;
 import android.util.AttributeSet;
 import android.view.View;
@@ -27,8 +28,8 @@ public class SettingMyPreferenceCategory extends PreferenceCategory {
 	protected void onBindView(View view){
 		super.onBindView(view);
 		TextView title = (TextView) view.findViewById(android.R.id.title);
-		title.setBackgroundColor(0xFFFFFFFF);
-		title.setTextColor(0xFF000000);
+		title.setBackgroundColor(Color.WHITE);
+		title.setTextColor(Color.BLACK);
 	}
 
 }

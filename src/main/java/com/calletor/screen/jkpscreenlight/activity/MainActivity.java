@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
                                     intent.setData(Uri.parse("samsungapps://SellerDetail/exampleseller"));
                                     // FLAG_INCLUDE_STOPPED_PACKAGES exists only from API 12, so
                                     // older devices get the other flags alone.
-                                    if (sdkVersion > 11) {
+                                    if (sdkVersion > Build.VERSION_CODES.HONEYCOMB) {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                                     } else {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
                                 } else if (storeType == StoreType.SAMSUNG_APPS) {
                                     intent = new Intent();
                                     intent.setData(Uri.parse("samsungapps://ProductDetail/com.calletor.screen.jkpscreenlight"));
-                                    if (sdkVersion > 11) {
+                                    if (sdkVersion > Build.VERSION_CODES.HONEYCOMB) {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                                     } else {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -361,11 +361,11 @@ public class MainActivity extends AppCompatActivity {
      * only from API 19. Below 16 nothing changes.
      */
     private void setImmersiveMode() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 flags |= View.SYSTEM_UI_FLAG_IMMERSIVE;
             }
             getWindow().getDecorView().setSystemUiVisibility(flags);
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
      * under them.
      */
     private void setLayoutStable() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             getWindow().getDecorView().setSystemUiVisibility(flags);
         }
