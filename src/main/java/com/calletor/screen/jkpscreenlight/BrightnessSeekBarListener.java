@@ -17,7 +17,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
 		// Progress 0 gives 0.2 and progress 8 gives 1.0, so the lowest setting never sets the
 		// window brightness to 0.
-		layoutParams.screenBrightness = (progress + 2) / (float)10.0;
+		layoutParams.screenBrightness = (progress + 2) / 10.0f;
 		activity.getWindow().setAttributes(layoutParams);
 	}
 

@@ -143,7 +143,7 @@ public class MainActivity extends Activity{
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// Levels 0 to 8 map to a window brightness of 0.2 to 1.0, so the screen never goes fully
 		// dark. For example, level 4 gives (4 + 2) / 10 = 0.6.
-		lp.screenBrightness = (float)((brightnessLevel + 2)) / 10;
+		lp.screenBrightness = (float)(brightnessLevel + 2) / 10;
 		getWindow().setAttributes(lp);
 		paused = false;		
 	}
@@ -300,14 +300,14 @@ public class MainActivity extends Activity{
 	}	
 	
 	private void bindViews() {												
-		adContainer = (LinearLayout)findViewById(R.id.layout_ad);
-		contentLayout = (LinearLayout)findViewById(R.id.layout_content);
-		botBarLayout = (LinearLayout)findViewById(R.id.layout_bot_bar);
-		panelSeekBar = (SeekBar)findViewById(R.id.sb_panel);		 
-		colorPickerButton = (Button)findViewById(R.id.btn_bot_bar_colorpicker); 					
-		functionButton = (Button)findViewById(R.id.btn_bot_bar_function);			
-		optionButton = (Button)findViewById(R.id.btn_option);
-		countdownButton = (Button)findViewById(R.id.btn_countdown);
+		adContainer = findViewById(R.id.layout_ad);
+		contentLayout = findViewById(R.id.layout_content);
+		botBarLayout = findViewById(R.id.layout_bot_bar);
+		panelSeekBar = findViewById(R.id.sb_panel);		 
+		colorPickerButton = findViewById(R.id.btn_bot_bar_colorpicker); 					
+		functionButton = findViewById(R.id.btn_bot_bar_function);			
+		optionButton = findViewById(R.id.btn_option);
+		countdownButton = findViewById(R.id.btn_countdown);
 		
 		panelSeekBar.setProgress(brightnessLevel);
 		contentLayout.setOnClickListener(new ToggleAnimationClickListener(this));
@@ -329,7 +329,7 @@ public class MainActivity extends Activity{
 		promoteDialog.setCancelable(true);
 		promoteDialog.setTitle(getString(R.string.my_app_catagory_tilte));
 		
-		promoteListView = (ExpandableListView)promoteDialog.findViewById(R.id.explv_promote_listview);					
+		promoteListView = promoteDialog.findViewById(R.id.explv_promote_listview);					
 		categoryList = new ArrayList<String>();
 		promoteItemsByCategory = new HashMap<String, List<PromoItem>>();
 				
@@ -449,17 +449,17 @@ public class MainActivity extends Activity{
 		dialog.setContentView(R.layout.dialog_function_settings);
 		dialog.setCancelable(true);
 		
-		final RadioButton rbLightFixed = (RadioButton)dialog.findViewById(R.id.rb_light_fixed);
-		final RadioButton rbLightBreath = (RadioButton)dialog.findViewById(R.id.rb_light_breath);
-		final LinearLayout llLightOptions = (LinearLayout)dialog.findViewById(R.id.ll_light_breath);
-		final Spinner spFxLightBreathCount = (Spinner)dialog.findViewById(R.id.sp_light_breath_count);
-		final Spinner spFxLightBreathMinLowLight = (Spinner)dialog.findViewById(R.id.sp_light_breath_min_low_light);
-		final RadioButton rbColorFixed = (RadioButton)dialog.findViewById(R.id.rb_color_fixed);
-		final RadioButton rbColorDynamic = (RadioButton)dialog.findViewById(R.id.rb_color_dynamic);
-		final LinearLayout llColorOptions = (LinearLayout)dialog.findViewById(R.id.ll_color_dynamic);
-		final Spinner spFxColorDynamicSpeed = (Spinner)dialog.findViewById(R.id.sp_color_dynamic_speed);
-		final Button btnConfirm = (Button)dialog.findViewById(R.id.btn_confirm);
-		final Button btnCancel = (Button)dialog.findViewById(R.id.btn_cancel);
+		final RadioButton rbLightFixed = dialog.findViewById(R.id.rb_light_fixed);
+		final RadioButton rbLightBreath = dialog.findViewById(R.id.rb_light_breath);
+		final LinearLayout llLightOptions = dialog.findViewById(R.id.ll_light_breath);
+		final Spinner spFxLightBreathCount = dialog.findViewById(R.id.sp_light_breath_count);
+		final Spinner spFxLightBreathMinLowLight = dialog.findViewById(R.id.sp_light_breath_min_low_light);
+		final RadioButton rbColorFixed = dialog.findViewById(R.id.rb_color_fixed);
+		final RadioButton rbColorDynamic = dialog.findViewById(R.id.rb_color_dynamic);
+		final LinearLayout llColorOptions = dialog.findViewById(R.id.ll_color_dynamic);
+		final Spinner spFxColorDynamicSpeed = dialog.findViewById(R.id.sp_color_dynamic_speed);
+		final Button btnConfirm = dialog.findViewById(R.id.btn_confirm);
+		final Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 		
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.ary_fx_light_breath_count, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);		

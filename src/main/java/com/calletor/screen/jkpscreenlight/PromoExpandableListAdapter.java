@@ -47,8 +47,8 @@ public class PromoExpandableListAdapter extends BaseExpandableListAdapter {
 			LayoutInflater infalInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = infalInflater.inflate(R.layout.explv_promote_list_item, null);
 		}
-		ImageView iv = (ImageView) view.findViewById(R.id.iv_list_item);
-		TextView tv = (TextView) view.findViewById(R.id.tv_list_item);
+		ImageView iv = view.findViewById(R.id.iv_list_item);
+		TextView tv = view.findViewById(R.id.tv_list_item);
 		iv.setImageDrawable(context.getResources().getDrawable(child.getIconRes()));
 		tv.setText(child.getTitle());
 		return view;
@@ -76,7 +76,7 @@ public class PromoExpandableListAdapter extends BaseExpandableListAdapter {
 			LayoutInflater infalInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = infalInflater.inflate(R.layout.explv_promote_list_group, null);
 		}
-		TextView tv = (TextView) view.findViewById(R.id.tv_list_group);
+		TextView tv = view.findViewById(R.id.tv_list_group);
 		tv.setTypeface(null, Typeface.BOLD);
 		tv.setText(group);
 		return view;

@@ -27,7 +27,7 @@ public class SettingMyPreferenceCategory extends PreferenceCategory {
 	@Override
 	protected void onBindView(View view){
 		super.onBindView(view);
-		TextView title = (TextView) view.findViewById(android.R.id.title);
+		TextView title = view.findViewById(android.R.id.title);
 		title.setBackgroundColor(Color.WHITE);
 		title.setTextColor(Color.BLACK);
 	}

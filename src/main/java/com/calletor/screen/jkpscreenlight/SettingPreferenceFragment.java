@@ -30,7 +30,7 @@ public class SettingPreferenceFragment extends PreferenceFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		if(view!=null){
-			ListView list = (ListView) view.findViewById(android.R.id.list);
+			ListView list = view.findViewById(android.R.id.list);
 			list.setPadding(20, 20, 20, 20);
 		}
 		return view;

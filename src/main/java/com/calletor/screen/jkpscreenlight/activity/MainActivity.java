@@ -94,25 +94,23 @@ public class MainActivity extends AppCompatActivity {
      * 0.2 is only a default until onCreate reads the window's real starting brightness.
      */
     public MainActivity() {
-        Boolean flag = false;
         MainHandler mHandler = new MainHandler(this);
         originalBrightness = 0.2f;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.layout_ad);
         adController.initAdView();
         adController.loadAd();
 
-        contentLayout = (LinearLayout) findViewById(R.id.layout_content);
-        botBarLayout = (LinearLayout) findViewById(R.id.layout_bot_bar);
+        contentLayout = findViewById(R.id.layout_content);
+        botBarLayout = findViewById(R.id.layout_bot_bar);
 
-        brightnessSeekBar = (SeekBar) findViewById(R.id.sb_panel);
-        colorPickerButton = (Button) findViewById(R.id.btn_bot_bar_colorpicker);
-        functionButton = (Button) findViewById(R.id.btn_bot_bar_function);
-        optionButton = (Button) findViewById(R.id.btn_option);
-        countdownButton = (Button) findViewById(R.id.btn_countdown);
+        brightnessSeekBar = findViewById(R.id.sb_panel);
+        colorPickerButton = findViewById(R.id.btn_bot_bar_colorpicker);
+        functionButton = findViewById(R.id.btn_bot_bar_function);
+        optionButton = findViewById(R.id.btn_option);
+        countdownButton = findViewById(R.id.btn_countdown);
         // Initial position from the loaded settings. Setting it in code is not a user change, so
         // the listener ignores it.
         brightnessSeekBar.setProgress(appSettings.brightnessLevel);
@@ -207,8 +205,6 @@ public class MainActivity extends AppCompatActivity {
                                 } else if (storeType == StoreType.AMAZON_APPSTORE) {
                                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=com.calletor.morseaudio&showAll=1"));
                                     startActivity(intent);
-                                } else {
-                                    int stopAppId = StoreType.OTHER;
                                 }
                             }
                             break;
@@ -413,9 +409,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void setScreenBrightness(int brightness) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        float f = (float) (brightness + 2);
-        f = f / 10.0f;
-        lp.screenBrightness = f;
+        lp.screenBrightness = (brightness + 2) / 10.0f;
         getWindow().setAttributes(lp);
     }
 
@@ -488,8 +482,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    final LinearLayout bar = botBarLayout;
-                    bar.setVisibility(View.GONE);
+                    botBarLayout.setVisibility(View.GONE);
                     setImmersiveMode();
                 }
 
@@ -505,8 +498,7 @@ public class MainActivity extends AppCompatActivity {
             slideUp.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    final LinearLayout bar = botBarLayout;
-                    bar.setVisibility(View.VISIBLE);
+                    botBarLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -636,7 +628,6 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setAttributes(lp);
         dialogController.pause();
         themeController.pause();
-        Boolean flag = true;
         super.onPause();
     }
 
@@ -649,6 +640,5 @@ public class MainActivity extends AppCompatActivity {
         setScreenBrightness(appSettings.brightnessLevel);
         dialogController.resume();
         themeController.resume();
-        Boolean flag = false;
     }
 }

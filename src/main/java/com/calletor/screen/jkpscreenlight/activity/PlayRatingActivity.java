@@ -30,10 +30,10 @@ public class PlayRatingActivity extends Activity {
     }
 
     private void initButtons() {
-        btnRateNow = (Button) findViewById(R.id.btn_rate_now);
-        btnAlreadyRate = (Button) findViewById(R.id.btn_already_rate);
-        btnDontAskAgain = (Button) findViewById(R.id.btn_dont_ask_me_again);
-        btnRateItNextTime = (Button) findViewById(R.id.btn_rate_it_next_time);
+        btnRateNow = findViewById(R.id.btn_rate_now);
+        btnAlreadyRate = findViewById(R.id.btn_already_rate);
+        btnDontAskAgain = findViewById(R.id.btn_dont_ask_me_again);
+        btnRateItNextTime = findViewById(R.id.btn_rate_it_next_time);
 
         btnRateNow.setOnClickListener(new View.OnClickListener() {
             @Override

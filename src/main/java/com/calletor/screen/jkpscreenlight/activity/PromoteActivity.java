@@ -32,7 +32,7 @@ public class PromoteActivity extends Activity {
      */
     void setupPromotions() {
 
-        listView = (ExpandableListView) findViewById(R.id.explv_promote_listview) ;
+        listView = findViewById(R.id.explv_promote_listview) ;
 
         categories = new ArrayList<String>();
         itemsByCategory = new HashMap<String, List<PromoteItem>>();
@@ -125,7 +125,6 @@ public class PromoteActivity extends Activity {
                 // not installed.
                 goMarket.setPackage("com.android.vending");
                 if(goMarket.resolveActivity(getPackageManager()) == null) {
-                    uri_str = "https://play.google.com/store/apps/details?id=" + item.getPackageName();
                     // Without a package set, any app that handles the https link can open it.
                     goMarket = new Intent(Intent.ACTION_VIEW,  Uri.parse(uri_str));
                 }

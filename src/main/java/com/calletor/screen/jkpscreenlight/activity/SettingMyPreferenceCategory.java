@@ -32,7 +32,7 @@ public class SettingMyPreferenceCategory extends PreferenceCategory {
         super.onBindView(view);
 
         // The bound layout must contain android.R.id.title; otherwise titleView is null.
-        TextView titleView = (TextView) view.findViewById(android.R.id.title);
+        TextView titleView = view.findViewById(android.R.id.title);
         titleView.setBackgroundColor(Color.WHITE);
         titleView.setTextColor(Color.BLACK);
     }

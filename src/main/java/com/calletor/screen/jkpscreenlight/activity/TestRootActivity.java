@@ -20,7 +20,7 @@ public class TestRootActivity extends Activity {
      */
     void setupGotoMainButton() {
 
-        gotoMainButton = (Button) findViewById(R.id.btn_espresso_goto_MainActivity);
+        gotoMainButton = findViewById(R.id.btn_espresso_goto_MainActivity);
 
         gotoMainButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,5 +8,4 @@ public class StoreType {
     public static final int PLAY_STORE_ALTERNATE = 1;
     public static final int SAMSUNG_APPS = 2;
     public static final int AMAZON_APPSTORE = 3;
-    public static final int OTHER = 4;
 }

@@ -23,7 +23,7 @@ public class AdController {
      * Raises the ad area so it draws over the full-screen content.
      */
     public void initAdView() {
-        LinearLayout adLayout = (LinearLayout) activity.findViewById(R.id.layout_ad);
+        LinearLayout adLayout = activity.findViewById(R.id.layout_ad);
         adLayout.bringToFront();
     }
 
