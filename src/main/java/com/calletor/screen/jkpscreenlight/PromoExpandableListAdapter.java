@@ -44,8 +44,8 @@ public class PromoExpandableListAdapter extends BaseExpandableListAdapter {
 		// A recycled view is reused as is; the icon and title are rebound below so no stale values
 		// remain.
 		if (view == null) {
-			LayoutInflater infalInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = infalInflater.inflate(R.layout.explv_promote_list_item, null);
+			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = inflater.inflate(R.layout.explv_promote_list_item, null);
 		}
 		ImageView iv = view.findViewById(R.id.iv_list_item);
 		TextView tv = view.findViewById(R.id.tv_list_item);
@@ -73,8 +73,8 @@ public class PromoExpandableListAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
 		String group = (String) getGroup(groupPosition);
 		if (view == null) {
-			LayoutInflater infalInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = infalInflater.inflate(R.layout.explv_promote_list_group, null);
+			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = inflater.inflate(R.layout.explv_promote_list_group, null);
 		}
 		TextView tv = view.findViewById(R.id.tv_list_group);
 		tv.setTypeface(null, Typeface.BOLD);
