@@ -579,8 +579,8 @@ public class MainActivity extends AppCompatActivity {
         appSettings.loadPreferences();
         appSettings.loadPlayRating();
         appSettings.loadShareApp();
-        boolean hasUserAgreedConsent = ConsentChecker.hasConsent(this);
-        if (premiumUser == true && hasUserAgreedConsent == true) {
+        boolean hasUserAgreedCOnsent = ConsentChecker.hasConsent(this);
+        if (premiumUser == true && hasUserAgreedCOnsent == true) {
             // Every 10th launch count (10, 20, ...), only while no rating choice is recorded, and
             // only for premium users with consent.
             if (appSettings.launchCount % 10 == 0 && appSettings.playRatingFlag == 0) {
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        if (premiumUser == true && hasUserAgreedConsent == true) {
+        if (premiumUser == true && hasUserAgreedCOnsent == true) {
             // Same rule every 45th launch for sharing. At a count of 90 both flags can be set, and
             // back press then shows only the rating prompt.
             if (appSettings.launchCount % 45 == 0 && appSettings.shareAppFlag == 0) {
